@@ -117,7 +117,7 @@ public class LawActivity extends FragmentActivity {
 	
 		InputStream is = getResources().openRawResource(database);
 		try {
-			String dbpath = "/data/data/com.tc.activity/databases/"+dataBaseName;
+			String dbpath = getDatabasePath(dataBaseName).getPath();
 			if(DataSource.createFile(dbpath))
 			{
 				OutputStream fos =  new FileOutputStream(dbpath);

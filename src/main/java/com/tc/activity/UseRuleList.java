@@ -270,10 +270,16 @@ public class UseRuleList extends BaseActivity implements XListView.IXListViewLis
 			long id) {
 		int ix = pageIndexs.size() - 1;
 		// position - 1 is there because the XListView puts a header row ahead of the data, so the
-		// first data row arrives as position 1. Rows without children do nothing on click.
+		// first data row arrives as position 1. A row without children opens its text.
 		Map<String, String> tmap = listDatas.get(ix).get(position - 1);
 		if (Integer.parseInt(tmap.get("isHaveChild")) > 0)
 			initPage(tmap);
+		else {
+			Intent intent = new Intent(UseRuleList.this, UseRuleDetail.class);
+			intent.putExtra("law", (Serializable) tmap);
+			intent.putExtra("title", tmap.get("content"));
+			startActivity(intent);
+		}
 	}
 
 	private void onLoad() {

@@ -5,8 +5,8 @@ public class ParameterUtil {
 	public static final boolean printLogFlag = false;
 
 	/**
-	 * webservice的基础url
+	 * webservice的基础url; the system property "webServiceUrl" points it at another server
 	 */
-	public static String webServiceUrl = "http://203.0.113.10:8080/fcflgw/";
+	public static String webServiceUrl = System.getProperty("webServiceUrl", "http://203.0.113.10:8080/fcflgw/");
 
 }
