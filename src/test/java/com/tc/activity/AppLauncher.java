@@ -1,0 +1,46 @@
+package com.tc.activity;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app as Android would and prints what the shown tab displays:
+ * mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
+ * (not part of the test run: its name matches no test pattern).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+
+	@Test
+	public void start() {
+		TestSupport.setUp();
+		LawActivity activity = Robolectric.buildActivity(LawActivity.class).setup().get();
+		// lets the first-launch copy of the database finish
+		TestSupport.settle();
+		for (Fragment fragment : activity.mFragments) {
+			if (fragment.isVisible()) {
+				print(fragment.getView());
+			}
+		}
+	}
+
+	private static void print(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println(((TextView) view).getText());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}
