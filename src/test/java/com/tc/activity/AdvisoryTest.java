@@ -154,6 +154,15 @@ public class AdvisoryTest {
 		return all;
 	}
 
+	/** Taps the given one of the five rows a wheel shows. */
+	private void tapRow(Addrefer form, int id, int row) {
+		float y = 36 * ctx.getResources().getDisplayMetrics().density * (row + 0.5f);
+		long t = SystemClock.uptimeMillis();
+		View wheel = form.findViewById(id);
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, y, 0));
+	}
+
 	private static String wheel(Addrefer form, int id) {
 		ViewGroup wheel = (ViewGroup) form.findViewById(id);
 		String rows = "";
@@ -239,14 +248,16 @@ public class AdvisoryTest {
 		form.findViewById(R.id.tv_refer_address).performClick();
 		assertTrue(form.findViewById(R.id.caddress).isShown());
 
-		// tap the fourth row: 河北省
-		float y = 36 * ctx.getResources().getDisplayMetrics().density * 3.5f;
-		long t = SystemClock.uptimeMillis();
-		View province = form.findViewById(R.id.province);
-		province.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
-		province.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, y, 0));
+		tapRow(form, R.id.province, 3); // 河北省
 		assertEquals("石家庄市保定市", wheel(form, R.id.city));
 		assertEquals("长安区", wheel(form, R.id.county));
+		assertEquals("河北省-石家庄市-长安区", text(form.findViewById(R.id.tv_refer_address)));
+		// another city, then another province: the lower wheels start again from their first rows
+		tapRow(form, R.id.city, 3);
+		assertEquals("河北省-保定市-竞秀区", text(form.findViewById(R.id.tv_refer_address)));
+		tapRow(form, R.id.province, 1);
+		assertEquals("北京市-市辖区-东城区", text(form.findViewById(R.id.tv_refer_address)));
+		tapRow(form, R.id.province, 3);
 		assertEquals("河北省-石家庄市-长安区", text(form.findViewById(R.id.tv_refer_address)));
 
 		((EditText) form.findViewById(R.id.tv_refer_title)).setText(tag);
