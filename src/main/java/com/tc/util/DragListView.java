@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.tc.activity.R;
@@ -24,13 +25,21 @@ public class DragListView extends ListView {
 	}
 
 	/**
-	 * false stops dragging (while a delete waits for confirmation) until true allows it again.
+	 * false stops dragging (while a delete waits for confirmation) until true allows it again or
+	 * an adapter is set.
 	 */
 	public void setState(boolean state) {
 		this.state = state;
 		if (!state) {
 			dragPosition = INVALID_POSITION;
 		}
+	}
+
+	/** Setting the adapter rebuilds the rows, which drops a delete waiting for confirmation. */
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+		super.setAdapter(adapter);
+		setState(true);
 	}
 
 	@Override
