@@ -196,8 +196,11 @@ public class AdvisoryTest {
 			assertTrue(Long.parseLong(times.get(i - 1)) >= Long.parseLong(times.get(i)));
 		}
 
+		// the header row stays folded but while a pull shows it
+		assertEquals(0, list.getChildAt(0).getHeight());
 		pull(list);
 		assertEquals(10, col(list, "title").size());
+		assertEquals(0, list.getChildAt(0).getHeight());
 	}
 
 	@Test

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,8 +59,9 @@ public class XListView extends ListView {
 		mHeaderHintView = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
 		mHeaderTimeView = (TextView) mHeaderView.findViewById(R.id.xlistview_header_time);
 		mHeaderViewHeight = mHeaderViewContent.getLayoutParams().height;
-		// The header starts folded away; pulling unfolds it.
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+		// The header starts folded away; pulling unfolds it. Its content's height is changed, as a
+		// list row of height 0 would be measured at its full height.
+		setHeaderHeight(0);
 		addHeaderView(mHeaderView, null, false);
 
 		View footerView = inflater.inflate(R.layout.xlistview_footer, null);
@@ -115,13 +116,13 @@ public class XListView extends ListView {
 	}
 
 	private int getHeaderHeight() {
-		return mHeaderView.getLayoutParams().height;
+		return mHeaderViewContent.getLayoutParams().height;
 	}
 
 	private void setHeaderHeight(int height) {
-		AbsListView.LayoutParams lp = (AbsListView.LayoutParams) mHeaderView.getLayoutParams();
+		ViewGroup.LayoutParams lp = mHeaderViewContent.getLayoutParams();
 		lp.height = Math.max(0, height);
-		mHeaderView.setLayoutParams(lp);
+		mHeaderViewContent.setLayoutParams(lp);
 	}
 
 	private void startLoadMore() {
