@@ -114,9 +114,11 @@ public class ManagerBookActivity extends BaseActivity implements View.OnClickLis
 			// confirmed.
 			Map<String, String> deleteMap = (Map<String, String>) msg.obj;
 			deleteBookMark(deleteMap.get("ID"));
-			// Deleting switches editing off, but btn_edit text and be are not reset here.
+			// Deleting switches editing off, and the edit button with it.
 			adapter.setisEditor(false);
 			drag_list.setAdapter(adapter);
+			btn_edit.setText("编辑");
+			be = false;
 		}
 	};
 

@@ -240,6 +240,7 @@ public class LawBookTest {
 		TestSupport.settle();
 		assertEquals(Arrays.asList("第二章 不动产登记"), rows(list, R.id.tv_name));
 		assertEquals("[21]", bookmarks());
+		assertEquals("编辑", ((TextView) manager.findViewById(R.id.btn_edit)).getText().toString());
 
 		row = list.getChildAt(0);
 		row.findViewById(R.id.tv_name).performClick();
