@@ -98,12 +98,18 @@ public class UseRuleList extends BaseActivity implements XListView.IXListViewLis
 		// stay empty and a later back press finishes through the ix < 0 branch in bk().
 		if (Integer.parseInt(map.get("isHaveChild")) > 0)
 			initPage(map);
-		else {
-			Intent intent = new Intent(UseRuleList.this, UseRuleDetail.class);
-			intent.putExtra("law", (Serializable) map);
-			intent.putExtra("title", map.get("content"));
-			startActivity(intent);
-		}
+		else
+			openDetail(map);
+	}
+
+	/**
+	 * Opens the text of an entry without children.
+	 */
+	private void openDetail(Map<String, String> tmap) {
+		Intent intent = new Intent(UseRuleList.this, UseRuleDetail.class);
+		intent.putExtra("law", (Serializable) tmap);
+		intent.putExtra("title", tmap.get("content"));
+		startActivity(intent);
 	}
 
 	/**
@@ -274,12 +280,8 @@ public class UseRuleList extends BaseActivity implements XListView.IXListViewLis
 		Map<String, String> tmap = listDatas.get(ix).get(position - 1);
 		if (Integer.parseInt(tmap.get("isHaveChild")) > 0)
 			initPage(tmap);
-		else {
-			Intent intent = new Intent(UseRuleList.this, UseRuleDetail.class);
-			intent.putExtra("law", (Serializable) tmap);
-			intent.putExtra("title", tmap.get("content"));
-			startActivity(intent);
-		}
+		else
+			openDetail(tmap);
 	}
 
 	private void onLoad() {
