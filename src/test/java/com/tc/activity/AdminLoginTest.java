@@ -43,11 +43,8 @@ public class AdminLoginTest {
 	}
 
 	private View launchAndTab(int which) {
-		main = Robolectric.buildActivity(LawActivity.class).setup();
-		TestSupport.settle();
-		((FragmentIndicator) main.get().findViewById(R.id.indicator)).getChildAt(which).performClick();
-		TestSupport.settle();
-		return main.get().mFragments[which].getView();
+		main = TestSupport.launch();
+		return TestSupport.tab(main.get(), which);
 	}
 
 	/** Taps the login row and opens the Login screen it asks for, the main screen going to the back. */
@@ -161,9 +158,7 @@ public class AdminLoginTest {
 	/** Shows the Q&A tab and returns the id of its first advisory. */
 	@SuppressWarnings("unchecked")
 	private String firstAdvisoryId() {
-		((FragmentIndicator) main.get().findViewById(R.id.indicator)).getChildAt(1).performClick();
-		TestSupport.settle();
-		ListView list = (ListView) main.get().mFragments[1].getView().findViewById(R.id._xlistview);
+		ListView list = (ListView) TestSupport.tab(main.get(), 1).findViewById(R.id._xlistview);
 		return ((Map<String, String>) list.getAdapter().getItem(1)).get("advisory_id");
 	}
 }

@@ -58,14 +58,12 @@ public class AdvisoryTest {
 	}
 
 	private void tab(int which) {
-		((ViewGroup) find(R.id.indicator)).getChildAt(which).performClick();
-		TestSupport.settle();
+		TestSupport.tab(law.get(), which);
 	}
 
 	/** Launches the app and opens the Q&A tab. */
 	private ListView referTab() {
-		law = Robolectric.buildActivity(LawActivity.class).setup();
-		TestSupport.settle();
+		law = TestSupport.launch();
 		tab(1);
 		return (ListView) find(R.id._xlistview);
 	}
@@ -228,8 +226,7 @@ public class AdvisoryTest {
 		ask("b" + tag, "c", "@x", 0, 1);
 		ask("a" + tag, "c", "@x", 0);
 		admin();
-		law = Robolectric.buildActivity(LawActivity.class).setup();
-		TestSupport.settle();
+		law = TestSupport.launch();
 		tab(4);
 		find(R.id.ll_sort).performClick();
 		tab(1);

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -21,9 +20,8 @@ public class AppLauncher {
 	@Test
 	public void start() {
 		TestSupport.setUp();
-		LawActivity activity = Robolectric.buildActivity(LawActivity.class).setup().get();
-		// lets the first-launch copy of the database finish
-		TestSupport.settle();
+		// waits for the first-launch copy of the database
+		LawActivity activity = TestSupport.launch().get();
 		for (Fragment fragment : activity.mFragments) {
 			if (fragment.isVisible()) {
 				print(fragment.getView());

@@ -21,7 +21,6 @@ import com.tc.extend.DataSource;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,26 +32,17 @@ public class InfoPagesTest {
 	@Before
 	public void setUp() {
 		TestSupport.setUp();
-		main = Robolectric.buildActivity(LawActivity.class).setup().get();
-		TestSupport.settle();
+		main = TestSupport.launch().get();
 	}
 
 	private View tab(int which) {
-		((FragmentIndicator) main.findViewById(R.id.indicator)).getChildAt(which).performClick();
-		TestSupport.settle();
-		return main.mFragments[which].getView();
+		return TestSupport.tab(main, which);
 	}
 
 	private static String text(Object holder, int id) {
 		View v = holder instanceof Activity ? ((Activity) holder).findViewById(id)
 				: holder instanceof Dialog ? ((Dialog) holder).findViewById(id) : ((View) holder).findViewById(id);
 		return ((TextView) v).getText().toString();
-	}
-
-	private <T extends Activity> T open(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Opens the call dialog with a tap on trigger, checks the number, cancels, then calls. */
@@ -99,7 +89,7 @@ public class InfoPagesTest {
 
 		assertTrue(cur.moveToPosition(1));
 		list.performItemClick(rows.getView(2, null, list), 2, 2);
-		CaseDetail detail = open(main, CaseDetail.class);
+		CaseDetail detail = TestSupport.next(main, CaseDetail.class);
 		assertEquals(cur.getString(0), text(detail, R.id.title));
 		assertEquals("来源：" + cur.getString(1) + "    作者：" + cur.getString(2), text(detail, R.id.tv_source));
 		assertEquals(cur.getString(3), text(detail, R.id.tv_datetime));
@@ -117,7 +107,7 @@ public class InfoPagesTest {
 				{ R.id.ll_law, "专项法律服务介绍", "专项法律服务协议" } };
 		for (Object[] page : pages) {
 			more.findViewById((Integer) page[0]).performClick();
-			DetailActivity detail = open(main, DetailActivity.class);
+			DetailActivity detail = TestSupport.next(main, DetailActivity.class);
 			assertEquals(page[1], text(detail, R.id.tv_title));
 			assertTrue(text(detail, R.id.tv_content).contains((String) page[2]));
 		}
@@ -126,7 +116,7 @@ public class InfoPagesTest {
 	@Test
 	public void contactPageCallsTheShownNumberAndOpensTheSite() {
 		tab(4).findViewById(R.id.ll_email).performClick();
-		Email email = open(main, Email.class);
+		Email email = TestSupport.next(main, Email.class);
 		assertTrue(text(email, R.id.tv_email).matches("\\d{11}"));
 		callThroughDialog(email, email.findViewById(R.id.tv_email), text(email, R.id.tv_email));
 

@@ -12,7 +12,6 @@ import com.tc.extend.DataSource;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,26 +25,14 @@ public class LawActivityTest {
 		TestSupport.setUp();
 	}
 
-	private LawActivity launch() {
-		LawActivity activity = Robolectric.buildActivity(LawActivity.class).setup().get();
-		TestSupport.settle();
-		return activity;
-	}
-
-	private static void tapTab(LawActivity activity, int which) {
-		FragmentIndicator indicator = (FragmentIndicator) activity.findViewById(R.id.indicator);
-		indicator.getChildAt(which).performClick();
-		TestSupport.settle();
-	}
-
 	@Test
 	public void firstLaunchCopiesTheDatabaseSoTheLawTabListsTopLevelLaws() {
 		Context context = RuntimeEnvironment.getApplication();
-		LawActivity activity = launch();
+		LawActivity activity = TestSupport.launch().get();
 
 		assertEquals("1", context.getSharedPreferences(DataSource.DATABASE_NAME, Context.MODE_PRIVATE)
 				.getString("isDataWrite", "0"));
-		tapTab(activity, 2);
+		TestSupport.tab(activity, 2);
 		ListView list = (ListView) activity.mFragments[2].getView().findViewById(R.id._xlistview);
 		// header + three top-level laws + footer
 		assertEquals(5, list.getCount());
@@ -53,20 +40,20 @@ public class LawActivityTest {
 
 	@Test
 	public void laterLaunchDoesNotCopyAgain() {
-		launch();
+		TestSupport.launch();
 		File db = RuntimeEnvironment.getApplication().getDatabasePath(DataSource.DATABASE_NAME);
 		long copied = db.lastModified();
 		assertTrue(db.setLastModified(copied - 60000));
 
-		launch();
+		TestSupport.launch();
 		assertEquals(copied - 60000, db.lastModified());
 	}
 
 	@Test
 	public void aTapOnATabShowsThatTabAlone() {
-		LawActivity activity = launch();
+		LawActivity activity = TestSupport.launch().get();
 		for (int which : new int[] { 3, 1, 4, 0 }) {
-			tapTab(activity, which);
+			TestSupport.tab(activity, which);
 			for (int i = 0; i < 5; i++) {
 				assertEquals(i == which, activity.mFragments[i].isVisible());
 				assertEquals(i == which ? View.VISIBLE : View.GONE, activity.mFragments[i].getView().getVisibility());

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
@@ -24,7 +22,6 @@ import com.tc.extend.DataSource;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -43,18 +40,8 @@ public class LawBookTest {
 	public void setUp() {
 		TestSupport.setUp();
 		// the first launch copies the bundled database; then the law tab is opened
-		main = Robolectric.buildActivity(LawActivity.class).setup().get();
-		TestSupport.settle();
-		((ViewGroup) main.findViewById(R.id.indicator)).getChildAt(2).performClick();
-		TestSupport.settle();
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		TestSupport.settle();
-		return activity;
+		main = TestSupport.launch().get();
+		TestSupport.tab(main, 2);
 	}
 
 	/** The rows' texts as the list's adapter shows them, header and footer left out. */
@@ -83,7 +70,7 @@ public class LawBookTest {
 
 	private UseRuleList openLaw(int position) {
 		tap((ListView) main.mFragments[2].getView().findViewById(R.id._xlistview), position);
-		return next(main, UseRuleList.class);
+		return TestSupport.next(main, UseRuleList.class);
 	}
 
 	@Test
@@ -107,7 +94,7 @@ public class LawBookTest {
 		assertTrue(articles.get(0).startsWith("第三十七条") && articles.get(1).startsWith("第五十三条"));
 
 		tap(page(tree), 1);
-		UseRuleDetail detail = next(tree, UseRuleDetail.class);
+		UseRuleDetail detail = TestSupport.next(tree, UseRuleDetail.class);
 		assertTrue(((TextView) detail.findViewById(R.id.tv_content)).getText().toString().startsWith("第三十七条 房地产转让"));
 
 		// the back key and the back button each go up one level, then close the screen
@@ -158,20 +145,20 @@ public class LawBookTest {
 	@Test
 	public void searchListsMatchingLawsAndATapOpensTheTree() {
 		main.mFragments[2].getView().findViewById(R.id.btn_search).performClick();
-		SearchUserulelistActivity search = next(main, SearchUserulelistActivity.class);
+		SearchUserulelistActivity search = TestSupport.next(main, SearchUserulelistActivity.class);
 		((EditText) search.findViewById(R.id.search_edit)).setText("总则");
 		search.findViewById(R.id._search).performClick();
 		ListView found = (ListView) search.findViewById(R.id.search_xlistview);
 		assertEquals(Arrays.asList("第一章 总则", "第一章 总则"), rows(found, R.id.tv_title));
 		tap(found, 2);
 		assertEquals(Arrays.asList("第二条 为了公共利益的需要，征收国有土地上单位、个人的房屋的，应当对被征收房屋所有权人给予公平补偿。"),
-				rows(page(next(search, UseRuleList.class)), R.id.tv_title));
+				rows(page(TestSupport.next(search, UseRuleList.class)), R.id.tv_title));
 	}
 
 	@Test
 	public void searchFiltersKeepLawsWithChildrenOrLeaves() {
 		main.mFragments[2].getView().findViewById(R.id.btn_search).performClick();
-		SearchUserulelistActivity search = next(main, SearchUserulelistActivity.class);
+		SearchUserulelistActivity search = TestSupport.next(main, SearchUserulelistActivity.class);
 		EditText edit = (EditText) search.findViewById(R.id.search_edit);
 		ListView found = (ListView) search.findViewById(R.id.search_xlistview);
 		edit.setText("条");
@@ -193,7 +180,7 @@ public class LawBookTest {
 		db.execSQL("insert into bookMark(ID, BookMarkID) values " + bookmarks);
 		db.close();
 		main.mFragments[2].getView().findViewById(R.id.btn_book).performClick();
-		return next(main, MyBook.class);
+		return TestSupport.next(main, MyBook.class);
 	}
 
 	@Test
@@ -206,17 +193,17 @@ public class LawBookTest {
 		assertEquals("我的条目(2)", chapters.getText().toString());
 
 		laws.performClick();
-		ManagerBookActivity manager = next(book, ManagerBookActivity.class);
+		ManagerBookActivity manager = TestSupport.next(book, ManagerBookActivity.class);
 		assertEquals(Arrays.asList("中华人民共和国城市房地产管理法"), rows((ListView) manager.findViewById(R.id.drag_list), R.id.tv_name));
 		chapters.performClick();
-		manager = next(book, ManagerBookActivity.class);
+		manager = TestSupport.next(book, ManagerBookActivity.class);
 		assertEquals(Arrays.asList("第一章 总则", "第二章 不动产登记"), rows((ListView) manager.findViewById(R.id.drag_list), R.id.tv_name));
 	}
 
 	private ManagerBookActivity chapterManager() {
 		MyBook book = myBook("(1,11),(2,21)");
 		book.findViewById(R.id.tv_cs).performClick();
-		return next(book, ManagerBookActivity.class);
+		return TestSupport.next(book, ManagerBookActivity.class);
 	}
 
 	@Test
@@ -245,7 +232,7 @@ public class LawBookTest {
 		row = list.getChildAt(0);
 		row.findViewById(R.id.tv_name).performClick();
 		assertEquals(Arrays.asList("第九条 不动产物权的设立、变更、转让和消灭，经依法登记，发生效力；未经登记，不发生效力，但法律另有规定的除外。"),
-				rows(page(next(manager, UseRuleList.class)), R.id.tv_title));
+				rows(page(TestSupport.next(manager, UseRuleList.class)), R.id.tv_title));
 	}
 
 	/** Presses the first row's drag handle and lets go over the second row. */

@@ -1,9 +1,15 @@
 package com.tc.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.BufferedReader;
@@ -73,5 +79,28 @@ public class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Starts the app as Android does and waits for its first work (the database copy). */
+	public static ActivityController<LawActivity> launch() {
+		ActivityController<LawActivity> main = Robolectric.buildActivity(LawActivity.class).setup();
+		settle();
+		return main;
+	}
+
+	/** Taps a tab of the bottom bar and returns the view of the fragment it shows. */
+	public static View tab(LawActivity main, int which) {
+		((FragmentIndicator) main.findViewById(R.id.indicator)).getChildAt(which).performClick();
+		settle();
+		return main.mFragments[which].getView();
+	}
+
+	/** Starts the activity that from asked for last, which must be of the given class. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
 	}
 }
