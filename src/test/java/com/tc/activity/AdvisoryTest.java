@@ -152,13 +152,14 @@ public class AdvisoryTest {
 		return all;
 	}
 
-	/** Taps the given one of the five rows a wheel shows. */
-	private void tapRow(Addrefer form, int id, int row) {
-		float y = 36 * ctx.getResources().getDisplayMetrics().density * (row + 0.5f);
+	/** Presses a wheel on one of the five rows it shows and lets go on another: a tap when the same. */
+	private void touch(Addrefer form, int id, int from, int to) {
+		float h = 36 * ctx.getResources().getDisplayMetrics().density;
 		long t = SystemClock.uptimeMillis();
 		View wheel = form.findViewById(id);
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
-		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, y, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, (from + 0.5f) * h, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 5, (to + 0.5f) * h, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 99, MotionEvent.ACTION_UP, 5, (to + 0.5f) * h, 0));
 	}
 
 	private static String wheel(Addrefer form, int id) {
@@ -248,16 +249,17 @@ public class AdvisoryTest {
 		form.findViewById(R.id.tv_refer_address).performClick();
 		assertTrue(form.findViewById(R.id.caddress).isShown());
 
-		tapRow(form, R.id.province, 3); // 河北省
+		touch(form, R.id.province, 3, 3); // a tap on 河北省
 		assertEquals("石家庄市保定市", wheel(form, R.id.city));
 		assertEquals("长安区", wheel(form, R.id.county));
 		assertEquals("河北省-石家庄市-长安区", text(form.findViewById(R.id.tv_refer_address)));
 		// another city, then another province: the lower wheels start again from their first rows
-		tapRow(form, R.id.city, 3);
+		touch(form, R.id.city, 3, 3);
 		assertEquals("河北省-保定市-竞秀区", text(form.findViewById(R.id.tv_refer_address)));
-		tapRow(form, R.id.province, 1);
+		touch(form, R.id.province, 1, 1);
 		assertEquals("北京市-市辖区-东城区", text(form.findViewById(R.id.tv_refer_address)));
-		tapRow(form, R.id.province, 3);
+		// dragging the province wheel up a row picks the next one when let go
+		touch(form, R.id.province, 3, 2);
 		assertEquals("河北省-石家庄市-长安区", text(form.findViewById(R.id.tv_refer_address)));
 
 		((EditText) form.findViewById(R.id.tv_refer_title)).setText(tag);
