@@ -78,7 +78,7 @@ public class DragListView extends ListView {
 			if (to == INVALID_POSITION) {
 				to = ev.getY() < 0 ? 0 : getCount() - 1;
 			}
-			if (action == MotionEvent.ACTION_UP && state && to != from) {
+			if (action == MotionEvent.ACTION_UP && to != from) {
 				ArrayAdapter<Object> adapter = (ArrayAdapter<Object>) getAdapter();
 				Object item = adapter.getItem(from);
 				adapter.remove(item);
