@@ -98,18 +98,12 @@ public class UseRuleList extends BaseActivity implements XListView.IXListViewLis
 		// stay empty and a later back press finishes through the ix < 0 branch in bk().
 		if (Integer.parseInt(map.get("isHaveChild")) > 0)
 			initPage(map);
-		else
-			openDetail(map);
-	}
-
-	/**
-	 * Opens the text of an entry without children.
-	 */
-	private void openDetail(Map<String, String> tmap) {
-		Intent intent = new Intent(UseRuleList.this, UseRuleDetail.class);
-		intent.putExtra("law", (Serializable) tmap);
-		intent.putExtra("title", tmap.get("content"));
-		startActivity(intent);
+		else {
+			Intent intent = new Intent(UseRuleList.this, UseRuleDetail.class);
+			intent.putExtra("law", (Serializable) map);
+			intent.putExtra("title", map.get("content"));
+			startActivity(intent);
+		}
 	}
 
 	/**
@@ -276,12 +270,10 @@ public class UseRuleList extends BaseActivity implements XListView.IXListViewLis
 			long id) {
 		int ix = pageIndexs.size() - 1;
 		// position - 1 is there because the XListView puts a header row ahead of the data, so the
-		// first data row arrives as position 1. A row without children opens its text.
+		// first data row arrives as position 1. Rows without children do nothing on click.
 		Map<String, String> tmap = listDatas.get(ix).get(position - 1);
 		if (Integer.parseInt(tmap.get("isHaveChild")) > 0)
 			initPage(tmap);
-		else
-			openDetail(tmap);
 	}
 
 	private void onLoad() {

@@ -34,8 +34,8 @@ public class LawActivityTest {
 				.getString("isDataWrite", "0"));
 		TestSupport.tab(activity, 2);
 		ListView list = (ListView) activity.mFragments[2].getView().findViewById(R.id._xlistview);
-		// header + three top-level laws + footer
-		assertEquals(5, list.getCount());
+		// header + four top-level entries + footer
+		assertEquals(6, list.getCount());
 	}
 
 	@Test

@@ -76,12 +76,28 @@ public class LawBookTest {
 	@Test
 	public void lawTabListsTopLevelLawsAndATapOpensTheTree() {
 		ListView laws = (ListView) main.mFragments[2].getView().findViewById(R.id._xlistview);
-		assertEquals(Arrays.asList("中华人民共和国城市房地产管理法", "中华人民共和国物权法", "国有土地上房屋征收与补偿条例"),
+		assertEquals(Arrays.asList("中华人民共和国城市房地产管理法", "中华人民共和国物权法", "国有土地上房屋征收与补偿条例", LEASE),
 				rows(laws, R.id.tv_title));
 
 		UseRuleList tree = openLaw(2);
 		assertEquals("中华人民共和国物权法", ((TextView) tree.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals(Arrays.asList("第二章 不动产登记"), rows(page(tree), R.id.tv_title));
+	}
+
+	private static final String LEASE = "商品房屋租赁管理办法 第一条 出租人应当按照合同约定履行房屋的维修义务，确保房屋和室内设施安全。";
+
+	@Test
+	public void aTopLevelEntryWithoutChaptersOpensItsText() {
+		UseRuleList tree = openLaw(4);
+		UseRuleDetail detail = TestSupport.next(tree, UseRuleDetail.class);
+		assertEquals(LEASE, ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+		detail.findViewById(R.id.btn_back).performClick();
+		assertTrue(detail.isFinishing());
+
+		// the tree screen under it holds no page, and back closes it
+		assertEquals(0, ((ViewGroup) tree.findViewById(R.id.ll_parent)).getChildCount());
+		tree.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(tree.isFinishing());
 	}
 
 	@Test
@@ -93,9 +109,10 @@ public class LawBookTest {
 		assertEquals(2, articles.size());
 		assertTrue(articles.get(0).startsWith("第三十七条") && articles.get(1).startsWith("第五十三条"));
 
+		// an article row shows its whole text, so a tap on it opens nothing
 		tap(page(tree), 1);
-		UseRuleDetail detail = TestSupport.next(tree, UseRuleDetail.class);
-		assertTrue(((TextView) detail.findViewById(R.id.tv_content)).getText().toString().startsWith("第三十七条 房地产转让"));
+		assertNull(shadowOf(tree).getNextStartedActivity());
+		assertEquals(articles, rows(page(tree), R.id.tv_title));
 
 		// the back key and the back button each go up one level, then close the screen
 		tree.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -167,8 +184,8 @@ public class LawBookTest {
 
 		search.findViewById(R.id.scon).performClick();
 		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		// the six articles
-		assertEquals(6, rows(found, R.id.tv_title).size());
+		// the six articles and the top-level entry without chapters
+		assertEquals(7, rows(found, R.id.tv_title).size());
 		// a leaf opens nothing
 		tap(found, 1);
 		assertNull(shadowOf(search).getNextStartedActivity());

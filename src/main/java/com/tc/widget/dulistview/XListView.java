@@ -42,11 +42,6 @@ public class XListView extends ListView {
 
 	private float mLastY = -1;
 
-	public XListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
