@@ -29,7 +29,7 @@ public class BaseFragment extends Fragment{
 	 * @return
 	 */
 	public String getPrivateXml(String xmlname,String key,String defaultStr){
-		String value = "";
+		String value = defaultStr;
 		try {
 			SharedPreferences sharedPreferences = getActivity().getSharedPreferences(xmlname, Context.MODE_PRIVATE);
 			value = sharedPreferences.getString(key, defaultStr);

@@ -53,8 +53,7 @@ public class LawActivity extends FragmentActivity {
 			dialog.setCancelable(true);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
-			// Only this branch skips initView and init, so push is not initialised on a launch
-			// that copies the database.
+			// WriteDataBase calls initView and init once the copy is done.
 			new WriteDataBase().execute();
 		}else
 		{
@@ -165,6 +164,8 @@ public class LawActivity extends FragmentActivity {
 			// Dismisses the dialog on both success and failure, because toWriteData catches every
 			// exception itself.
 			dialog.dismiss();
+			initView();
+			init();
 		}
 		
 	}

@@ -54,7 +54,7 @@ public class ManagerBookActivity extends BaseActivity implements View.OnClickLis
 		adapter = new DragListAdapter(this, mList,drag_list,handler);
 		adapter.setisEditor(false);
 		drag_list.setAdapter(adapter);
-		
+		drag_list.setOnItemClickListener(this);
 	}
 	
 	@Override
@@ -125,9 +125,8 @@ public class ManagerBookActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// position - 1 assumes a header row at position 0 in DragListView. For example, a tap on
-		// position 1 opens mList.get(0).
-		Map<String, String> map = mList.get(position-1);
+		// DragListView has no header row, so a tap on position 0 opens mList.get(0).
+		Map<String, String> map = mList.get(position);
 		Intent intent = new Intent(this,UseRuleList.class);
 		intent.putExtra("law", (Serializable) map);
 		startActivity(intent);

@@ -30,6 +30,12 @@ public class MyBook extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.mybookactivity);
 		sourceType = getIntent().getIntExtra("sourceType", 0);
 		init();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Loaded on every return, so deletions made in ManagerBookActivity show in the counts.
 		loadData();
 	}
 	
@@ -49,8 +55,6 @@ public class MyBook extends BaseActivity implements View.OnClickListener {
 		try {
 			//法规
 			sql = "select law.*,ifnull(bookMarkID,0) as bookMarkID from bookMark,law where bookMarkID = law.ID and law.isHaveChild > 1";
-			// The earlier cursor is not closed before it is replaced, and only the last one
-			// reaches closeMethod.
 			cursor = db.rawQuery(sql, null);
 			if(null != cursor && cursor.getCount() > 0){
 				cursor.moveToFirst();
@@ -68,6 +72,8 @@ public class MyBook extends BaseActivity implements View.OnClickListener {
 			
 			//条目
 			sql = "select law.*,ifnull(bookMarkID,0) as bookMarkID from bookMark,law where bookMarkID = law.ID and law.isHaveChild = 1";
+			// The first cursor is closed here; closeMethod closes the last one.
+			cursor.close();
 			cursor = db.rawQuery(sql, null);
 			if(null != cursor && cursor.getCount() > 0){
 				cursor.moveToFirst();

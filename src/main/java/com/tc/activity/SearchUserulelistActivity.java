@@ -114,10 +114,9 @@ public class SearchUserulelistActivity extends BaseActivity implements View.OnCl
                     map.put("isHaveChild", String.valueOf(cur.getInt(cur.getColumnIndex("isHaveChild"))));
                     this.searchListData.add(map);
                 } while (cur.moveToNext());
-                // The adapter is notified only when rows arrived. If an empty page 1 follows a
-                // cleared list, no notify happens here.
-                this.searchAdapter.notifyDataSetChanged();
             }
+            // Notified even when no rows arrived, so an empty page 1 shows the cleared list.
+            this.searchAdapter.notifyDataSetChanged();
         } catch (Exception e) {
         } finally {
             // This runs in finally, so the refresh and load indicators stop even when the query

@@ -362,6 +362,7 @@ public class UseRuleList extends BaseActivity implements XListView.IXListViewLis
 				else
 					ret=2;
 			}
+			db.close();
 		}catch(Exception ex){
 		}
 		
@@ -381,6 +382,7 @@ public class UseRuleList extends BaseActivity implements XListView.IXListViewLis
 				cursor.moveToFirst();
 				ret=cursor.getInt(0);
 			}
+			closeMethod(cursor, db);
 		}catch(Exception ex){
 		}
 		

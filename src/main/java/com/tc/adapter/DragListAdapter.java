@@ -171,9 +171,6 @@ public class DragListAdapter extends ArrayAdapter<Map<String, String>> {
 				int index = Integer.parseInt(v.getTag().toString());
 				((LinearLayout) v.getParent()).getChildAt(1).setVisibility(
 						View.GONE);
-				// notifyDataSetChanged runs before the item is removed from mList, so the list is
-				// redrawn again only on a later refresh.
-				notifyDataSetChanged();
 				if (handler != null) {
 					//将删除后的item的info，利用message携带，返回handler
 					Message message = new Message();					
@@ -182,6 +179,7 @@ public class DragListAdapter extends ArrayAdapter<Map<String, String>> {
 					handler.sendMessage(message);
 				}
 				mList.remove(index);
+				notifyDataSetChanged();
 			}
 		});
 		

@@ -299,9 +299,9 @@ public class FragmentRefer extends BaseFragment implements View.OnClickListener,
 					switch (keyCode) {
 					case KeyEvent.KEYCODE_ENTER:
 						searchCon=cls_edit.getText().toString().trim();
-						// The Enter key path starts a search with whatever searchPageIndex
-						// currently holds and without the progress dialog, unlike the search icon
-						// path.
+						// A new search starts from page 1. Unlike the search icon path, the Enter
+						// key path shows no progress dialog.
+						searchPageIndex=1;
 						new getSearchDataAsyncTask().execute();
 						if(null != moreMenuDialog){
 							moreMenuDialog.dismiss();
@@ -323,6 +323,7 @@ public class FragmentRefer extends BaseFragment implements View.OnClickListener,
 			case R.id.cls_search:
 				searchCon=cls_edit.getText().toString().trim();
 				createFragDialog("请稍后...");
+				searchPageIndex=1;
 				new getSearchDataAsyncTask().execute();
 				break;
 			case R.id.btn_cancle:
@@ -377,6 +378,8 @@ public class FragmentRefer extends BaseFragment implements View.OnClickListener,
 				listData.addAll(listData.size(), result);
 				adapter.notifyDataSetChanged();
 			}else{
+				// A failed load-more gives its page back, so the next one asks for it again.
+				if(pageIndex>1) pageIndex--;
 				Toast.makeText(getActivity(), "数据获取失败", 1500).show();
 			}
 			onLoad();
@@ -419,6 +422,7 @@ public class FragmentRefer extends BaseFragment implements View.OnClickListener,
 				_xlistview.setVisibility(View.GONE);
 				search_xlistview.setVisibility(View.VISIBLE);
 			}else{
+				if(searchPageIndex>1) searchPageIndex--;
 				Toast.makeText(getActivity(), "数据获取失败", 1500).show();
 			}
 			onLoad();

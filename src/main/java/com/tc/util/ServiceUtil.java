@@ -13,6 +13,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -259,7 +260,7 @@ public class ServiceUtil {
 					Object key = iterator.next();
 					Object value = values.get(key);
 
-					ContentBody detaBody = new StringBody(String.valueOf(value));
+					ContentBody detaBody = new StringBody(String.valueOf(value), Charset.forName("UTF-8"));
 					mpEntity.addPart(String.valueOf(key), detaBody);
 
 				}
@@ -288,13 +289,14 @@ public class ServiceUtil {
 					e.printStackTrace();
 					Log.e("TAG", e.getMessage());
 				}
-				// 释放Http请求所要求的连接资源。
-				httpclient.getConnectionManager().shutdown();
 			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.e("TAG", e.getMessage());
+		} finally {
+			// 释放Http请求所要求的连接资源。
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return resultcode;

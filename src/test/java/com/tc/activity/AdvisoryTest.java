@@ -222,6 +222,26 @@ public class AdvisoryTest {
 	}
 
 	@Test
+	public void aNewSearchStartsAgainFromPageOne() throws Exception {
+		for (int i = 0; i <= 10; i++) {
+			ask("a" + tag + "-" + i, "c", "@x");
+		}
+		ask("b" + tag, "c", "@x");
+		referTab();
+		ListView found = (ListView) find(R.id.search_xlistview);
+		search("a" + tag);
+		found.getAdapter().getView(found.getCount() - 1, null, found).findViewById(R.id.xlistview_footer_content)
+				.performClick();
+		TestSupport.settle();
+		assertEquals(11, col(found, "title").size());
+
+		// back to the plain list, then a search for another word
+		find(R.id.btn_search).performClick();
+		search("b" + tag);
+		assertEquals("[b" + tag + "]", col(found, "title").toString());
+	}
+
+	@Test
 	public void stateSortSavedOnTheMoreTabListsUnansweredThenFollowUpThenAnswered() throws Exception {
 		ask("c" + tag, "c", "@x");
 		ask("b" + tag, "c", "@x", 0, 1);

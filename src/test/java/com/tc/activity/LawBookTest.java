@@ -22,8 +22,10 @@ import com.tc.extend.DataSource;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -189,7 +191,15 @@ public class LawBookTest {
 		// a leaf opens nothing
 		tap(found, 1);
 		assertNull(shadowOf(search).getNextStartedActivity());
+
+		// a search that finds nothing empties the list shown
+		edit.setText("无此文字");
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertTrue(rows(found, R.id.tv_title).isEmpty());
+		assertEquals(found.getAdapter().getCount(), found.getCount());
 	}
+
+	private ActivityController<MyBook> book;
 
 	/** Stores the bookmarks, then opens My bookmarks from the law tab. */
 	private MyBook myBook(String bookmarks) {
@@ -197,7 +207,8 @@ public class LawBookTest {
 		db.execSQL("insert into bookMark(ID, BookMarkID) values " + bookmarks);
 		db.close();
 		main.mFragments[2].getView().findViewById(R.id.btn_book).performClick();
-		return TestSupport.next(main, MyBook.class);
+		book = Robolectric.buildActivity(MyBook.class, shadowOf(main).getNextStartedActivity()).setup();
+		return book.get();
 	}
 
 	@Test
@@ -241,15 +252,22 @@ public class LawBookTest {
 
 		delete.performClick();
 		confirm.performClick();
+		assertEquals(list.getAdapter().getCount(), list.getCount());
 		TestSupport.settle();
 		assertEquals(Arrays.asList("第二章 不动产登记"), rows(list, R.id.tv_name));
 		assertEquals("[21]", bookmarks());
 		assertEquals("编辑", ((TextView) manager.findViewById(R.id.btn_edit)).getText().toString());
 
-		row = list.getChildAt(0);
-		row.findViewById(R.id.tv_name).performClick();
-		assertEquals(Arrays.asList("第九条 不动产物权的设立、变更、转让和消灭，经依法登记，发生效力；未经登记，不发生效力，但法律另有规定的除外。"),
-				rows(page(TestSupport.next(manager, UseRuleList.class)), R.id.tv_title));
+		// the name and the rest of the row each open the entry
+		List<String> article = Arrays.asList("第九条 不动产物权的设立、变更、转让和消灭，经依法登记，发生效力；未经登记，不发生效力，但法律另有规定的除外。");
+		list.getChildAt(0).findViewById(R.id.tv_name).performClick();
+		assertEquals(article, rows(page(TestSupport.next(manager, UseRuleList.class)), R.id.tv_title));
+		tap(list, 0);
+		assertEquals(article, rows(page(TestSupport.next(manager, UseRuleList.class)), R.id.tv_title));
+
+		// back on My bookmarks, the count follows the delete
+		book.pause().stop().restart().start().resume();
+		assertEquals("我的条目(1)", ((TextView) book.get().findViewById(R.id.tv_cs)).getText().toString());
 	}
 
 	/** Presses the first row's drag handle and lets go over the second row. */

@@ -169,12 +169,14 @@ public class ServiceUtilTest {
 		}
 		HashMap<String, String> values = new HashMap<String, String>();
 		values.put("title", "roof leaks");
+		values.put("address", "北京市");
 
 		assertEquals("done", ServiceUtil.sendSysMessage(url + "upload", "photo", pic.getPath(), values));
 		assertTrue(type, type.startsWith("multipart/form-data; boundary="));
 		assertTrue(request, request.contains("name=\"photo\"; filename=\"" + pic.getName() + "\"\r\nContent-Type: image/jpg"));
 		assertTrue(request, request.contains("JPEGDATA"));
 		assertTrue(request, request.contains("name=\"title\"") && request.contains("roof leaks"));
+		assertTrue(request, request.contains("北京市"));
 
 		// no answer: the default result text, which JsonFormater reads as an empty object
 		server.stop(0);

@@ -2,6 +2,7 @@ package com.tc.widget.wheel;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -23,9 +24,9 @@ public class NumericWheelAdapter extends AbstractWheelTextAdapter {
 	// format
 	private String format;
 	private int dataType = 0;
-	private static List<Map<String, String>> map0 = null;
-	private static List<Map<String, String>> map1 = null;
-	private static List<Map<String, String>> map2 = null;
+	private List<Map<String, String>> map0 = null;
+	private List<Map<String, String>> map1 = null;
+	private List<Map<String, String>> map2 = null;
 
 	/**
 	 * Constructor
@@ -64,7 +65,7 @@ public class NumericWheelAdapter extends AbstractWheelTextAdapter {
 	 *            the current context
 	 */
 	public NumericWheelAdapter(Context context) {
-		this(context, DEFAULT_MIN_VALUE, DEFAULT_MAX_VALUE, null);
+		this(context, DEFAULT_MIN_VALUE, DEFAULT_MAX_VALUE, new ArrayList<Map<String, String>>());
 	}
 
 	/**
