@@ -22,7 +22,6 @@ import com.tc.extend.DataSource;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -207,7 +206,7 @@ public class LawBookTest {
 		db.execSQL("insert into bookMark(ID, BookMarkID) values " + bookmarks);
 		db.close();
 		main.mFragments[2].getView().findViewById(R.id.btn_book).performClick();
-		book = Robolectric.buildActivity(MyBook.class, shadowOf(main).getNextStartedActivity()).setup();
+		book = TestSupport.nextController(main, MyBook.class);
 		return book.get();
 	}
 

@@ -97,9 +97,14 @@ public class TestSupport {
 
 	/** Starts the activity that from asked for last, which must be of the given class. */
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		return nextController(from, type).get();
+	}
+
+	/** As next, but hands back the controller, for a test that takes the activity through its lifecycle. */
+	public static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> activity = Robolectric.buildActivity(type, intent).setup();
 		settle();
 		return activity;
 	}
