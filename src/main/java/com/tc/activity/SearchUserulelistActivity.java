@@ -56,8 +56,7 @@ public class SearchUserulelistActivity extends BaseActivity implements View.OnCl
         this.search_edit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 66 is the Enter key
-                if (keyCode == 66) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     SearchUserulelistActivity.this.searchPageIndex = 1;
                     SearchUserulelistActivity.this.loadData();
                 }
@@ -94,16 +93,16 @@ public class SearchUserulelistActivity extends BaseActivity implements View.OnCl
             // searchType 0 keeps only entries that have children, and 1 keeps only leaf entries.
             // Any other value applies no filter.
             if (this.searchType == 0) {
-                sql = String.valueOf(sql) + " and law.isHaveChild >0";
+                sql = sql + " and law.isHaveChild >0";
             } else if (this.searchType == 1) {
-                sql = String.valueOf(sql) + " and law.isHaveChild =0";
+                sql = sql + " and law.isHaveChild =0";
             }
             // The search text is bound as a parameter and wrapped in % for a substring match.
             // Empty text matches every row.
             String[] args = new String[]{"%" + this.search_edit.getText().toString().trim() + "%"};
             // The offset is (page - 1) * pageSize. For example, page 1 gives "limit 0,10000" and
             // page 2 gives "limit 10000,10000".
-            cur = db.rawQuery(String.valueOf(sql) + " limit " + ((this.searchPageIndex - 1) * this.pageSize) + "," + this.pageSize, args);
+            cur = db.rawQuery(sql + " limit " + ((this.searchPageIndex - 1) * this.pageSize) + "," + this.pageSize, args);
             if (cur.getCount() > 0) {
                 cur.moveToFirst();
                 do {
@@ -129,21 +128,21 @@ public class SearchUserulelistActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_back /* 2131361793 */:
+            case R.id.btn_back:
                 finish();
                 return;
-            case R.id._search /* 2131361896 */:
+            case R.id._search:
                 this.searchPageIndex = 1;
                 loadData();
                 return;
             // These buttons only change searchType and the highlight. The new type takes effect on
             // the next search.
-            case R.id.sname /* 2131361897 */:
+            case R.id.sname:
                 this.searchType = 0;
                 this.sname.setBackgroundResource(R.drawable.bg1_person);
                 this.scon.setBackgroundResource(0);
                 return;
-            case R.id.scon /* 2131361898 */:
+            case R.id.scon:
                 this.searchType = 1;
                 this.sname.setBackgroundResource(0);
                 this.scon.setBackgroundResource(R.drawable.bg1_person);
