@@ -56,10 +56,10 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_back /* 2131361793 */:
+            case R.id.btn_back:
                 bk();
                 return;
-            case R.id.btn_submit /* 2131361893 */:
+            case R.id.btn_submit:
                 this.con = this.et_replycon.getText().toString().trim();
                 // The text is trimmed first, so whitespace-only input is rejected here and no
                 // request is made.
@@ -70,7 +70,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
                     // The dialog has to exist before the task starts, because onPostExecute
                     // dismisses it.
                     createDialog("请稍后...");
-                    new replayDataAsyncTask().execute(new Void[0]);
+                    new replayDataAsyncTask().execute();
                     return;
                 }
             default:
@@ -79,13 +79,13 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Always answers the caller with RESULT_OK (-1). subState tells it whether a reply was
+     * Always answers the caller with RESULT_OK. subState tells it whether a reply was
      * submitted: "1" after a successful post, otherwise "0".
      */
     private void bk() {
         Intent intent = new Intent(this, AdvisorysDetail.class);
         intent.putExtra("subState", this.subState);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -101,19 +101,19 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener 
                 jo.put("advisory_id", ReplyActivity.this.advisory_id);
                 // Any exception before or during the post leaves result false, so the user sees
                 // the failure toast.
-                result = UploadUtil.post(String.valueOf(ParameterUtil.webServiceUrl) + "AddReplyServlet", jo.toString());
+                result = UploadUtil.post(ParameterUtil.webServiceUrl + "AddReplyServlet", jo.toString());
             } catch (Exception e) {
             } finally {
                 SystemOut.println("result:" + result);
             }
-            return Boolean.valueOf(result);
+            return result;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             ReplyActivity.this.dialog.dismiss();
-            if (result.booleanValue()) {
+            if (result) {
                 try {
                     // subState is set before bk() so the caller receives "1" in the result intent.
                     ReplyActivity.this.subState = "1";
