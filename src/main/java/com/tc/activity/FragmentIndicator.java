@@ -96,7 +96,7 @@ public class FragmentIndicator extends LinearLayout implements View.OnClickListe
 		tv.setLayoutParams(p);
 		
 		// A color state list lets the label color follow the view's state.
-		ColorStateList csl = (ColorStateList)getResources().getColorStateList(stringColor);
+		ColorStateList csl = getResources().getColorStateList(stringColor);
 		tv.setTextColor(csl);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 		tv.setText(stringResID);
@@ -116,11 +116,11 @@ public class FragmentIndicator extends LinearLayout implements View.OnClickListe
 			TextView tv = (TextView)mIndicators[i].findViewWithTag(strTagText[i]);
 			if (i == which) {
 				iv.setImageResource(pitchOn[i]);
-				ColorStateList csl = (ColorStateList)getResources().getColorStateList(R.color.pitch_on_text);
+				ColorStateList csl = getResources().getColorStateList(R.color.pitch_on_text);
 				tv.setTextColor(csl);
 			} else {
 				iv.setImageResource(onPitchOn[i]);
-				ColorStateList csl = (ColorStateList)getResources().getColorStateList(R.color.no_pitch_on_text);
+				ColorStateList csl = getResources().getColorStateList(R.color.no_pitch_on_text);
 				tv.setTextColor(csl);
 			}
 		}

@@ -71,7 +71,7 @@ public class DragListAdapter extends ArrayAdapter<Map<String, String>> {
 		}
 
 		public TextView getTvName() {
-			if (tv_name == null && tv_name == null)
+			if (tv_name == null)
 				tv_name = (TextView) view.findViewById(R.id.tv_name);
 
 			return tv_name;

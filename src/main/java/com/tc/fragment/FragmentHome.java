@@ -79,7 +79,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 			break;
 		case R.id.ll_note:
             Uri smsToUri = Uri.parse("smsto:"+DataSource.phoneNumber);
-            Intent intent = new Intent(android.content.Intent.ACTION_SENDTO, smsToUri);
+            Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
             // An empty body opens the SMS app with the number filled in and no text.
             intent.putExtra("sms_body", "");
             startActivity(intent);
@@ -126,7 +126,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 			public void onClick(View v) {
 				// ACTION_CALL dials right away without the dialer screen, so the app needs the
 				// call-phone permission.
-				Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + DataSource.phoneNumber));
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + DataSource.phoneNumber));
 				startActivity(intent);
 				dialog.dismiss();
 			}
