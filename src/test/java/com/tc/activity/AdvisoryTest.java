@@ -25,7 +25,7 @@ import org.robolectric.shadows.*;
 import java.net.*;
 import java.util.*;
 
-/** J4-J8: Q&A list, search, asking, detail and replies against the server stand-in. */
+/** Q&A list, search, asking, detail and replies against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvisoryTest {
 

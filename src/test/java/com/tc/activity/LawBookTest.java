@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Law tab, law tree, bookmarks, law search and the bookmark manager (J9 to J14). */
+/** Law tab, law tree, bookmarks, law search and the bookmark manager. */
 @RunWith(RobolectricTestRunner.class)
 public class LawBookTest {
 
