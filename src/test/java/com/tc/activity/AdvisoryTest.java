@@ -133,6 +133,13 @@ public class AdvisoryTest {
 		TestSupport.settle();
 	}
 
+	/** Taps the list's "load more" footer. */
+	private static void loadMore(ListView list) {
+		list.getAdapter().getView(list.getCount() - 1, null, list).findViewById(R.id.xlistview_footer_content)
+				.performClick();
+		TestSupport.settle();
+	}
+
 	/** Searches word through the search dialog. */
 	private void search(String word) {
 		find(R.id.btn_search).performClick();
@@ -186,9 +193,7 @@ public class AdvisoryTest {
 		assertEquals(10, col(list, "title").size());
 
 		// a tap on the footer appends page 2
-		list.getAdapter().getView(list.getCount() - 1, null, list).findViewById(R.id.xlistview_footer_content)
-				.performClick();
-		TestSupport.settle();
+		loadMore(list);
 		List<String> times = col(list, "create_time");
 		assertTrue(times.size() > 10 && col(list, "title").contains(tag + "-0"));
 		for (int i = 1; i < times.size(); i++) {
@@ -230,9 +235,7 @@ public class AdvisoryTest {
 		referTab();
 		ListView found = (ListView) find(R.id.search_xlistview);
 		search("a" + tag);
-		found.getAdapter().getView(found.getCount() - 1, null, found).findViewById(R.id.xlistview_footer_content)
-				.performClick();
-		TestSupport.settle();
+		loadMore(found);
 		assertEquals(11, col(found, "title").size());
 
 		// back to the plain list, then a search for another word
