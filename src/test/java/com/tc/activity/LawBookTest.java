@@ -198,22 +198,19 @@ public class LawBookTest {
 		assertEquals(found.getAdapter().getCount(), found.getCount());
 	}
 
-	private ActivityController<MyBook> book;
-
 	/** Stores the bookmarks, then opens My bookmarks from the law tab. */
-	private MyBook myBook(String bookmarks) {
+	private ActivityController<MyBook> myBook(String bookmarks) {
 		SQLiteDatabase db = db();
 		db.execSQL("insert into bookMark(ID, BookMarkID) values " + bookmarks);
 		db.close();
 		main.mFragments[2].getView().findViewById(R.id.btn_book).performClick();
-		book = TestSupport.nextController(main, MyBook.class);
-		return book.get();
+		return TestSupport.nextController(main, MyBook.class);
 	}
 
 	@Test
 	public void myBookmarksCountsLawsAndChaptersApartAndOpensEachList() {
 		// law 1, chapters 11 and 21, article 111
-		MyBook book = myBook("(1,1),(2,11),(3,21),(4,111)");
+		MyBook book = myBook("(1,1),(2,11),(3,21),(4,111)").get();
 		TextView laws = (TextView) book.findViewById(R.id.tv_rule);
 		TextView chapters = (TextView) book.findViewById(R.id.tv_cs);
 		assertEquals("我的法规(1)", laws.getText().toString());
@@ -227,15 +224,16 @@ public class LawBookTest {
 		assertEquals(Arrays.asList("第一章 总则", "第二章 不动产登记"), rows((ListView) manager.findViewById(R.id.drag_list), R.id.tv_name));
 	}
 
-	private ManagerBookActivity chapterManager() {
-		MyBook book = myBook("(1,11),(2,21)");
+	/** Opens the entry list of My bookmarks. */
+	private static ManagerBookActivity chapterManager(MyBook book) {
 		book.findViewById(R.id.tv_cs).performClick();
 		return TestSupport.next(book, ManagerBookActivity.class);
 	}
 
 	@Test
 	public void managerDeletesAfterConfirmationAndOpensTheTree() {
-		ManagerBookActivity manager = chapterManager();
+		ActivityController<MyBook> book = myBook("(1,11),(2,21)");
+		ManagerBookActivity manager = chapterManager(book.get());
 		ListView list = (ListView) manager.findViewById(R.id.drag_list);
 		manager.findViewById(R.id.btn_edit).performClick();
 		TestSupport.settle();
@@ -285,7 +283,7 @@ public class LawBookTest {
 
 	@Test
 	public void dragMovesARowButNotWhileADeleteWaits() {
-		ManagerBookActivity manager = chapterManager();
+		ManagerBookActivity manager = chapterManager(myBook("(1,11),(2,21)").get());
 		ListView list = (ListView) manager.findViewById(R.id.drag_list);
 		drag(list);
 		assertEquals(Arrays.asList("第二章 不动产登记", "第一章 总则"), rows(list, R.id.tv_name));
